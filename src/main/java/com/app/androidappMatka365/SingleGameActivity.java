@@ -119,7 +119,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         }else {
             relative_header_txt.setVisibility(View.GONE);
         }
-        
+        showMarqueeText();
         // Both the first load and each swipe refresh go through setUI.
         setUI();
     }
@@ -278,7 +278,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 jsonObject.addProperty("bazarid",market_id);
                 jsonObject.addProperty("user_id", UserDetail.getUser().user_id);
                 jsonObject.addProperty("auth_key",AUTH_KEY);
-                jsonObject.addProperty("gamecodeid",PreferencesManager.getPreferenceByKey(this,"PreferencesManager"));
+                jsonObject.addProperty("gamecodeid",PreferencesManager.getPreferenceByKey(this,"GAMECODEID"));
                 jsonObject.addProperty("specialcon","0");
                 jsonObject.addProperty("gameamount",total_amt_text.getText().toString());
 

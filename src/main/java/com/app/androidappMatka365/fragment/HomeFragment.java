@@ -23,8 +23,8 @@ import com.app.androidappMatka365.HalfFullSangumActivity;
 import com.app.androidappMatka365.MainActivity;
 import com.app.androidappMatka365.R;
 import com.app.androidappMatka365.SingleGameActivity;
-import com.app.androidappMatka365.adapter.DayndNightBazarAdapter;
 import com.app.androidappMatka365.adapter.GameNameAdapter;
+import com.app.androidappMatka365.adapter.ResultNotificationAdapter;
 import com.app.androidappMatka365.api.AllGameRelatedApi;
 import com.app.androidappMatka365.api.ApiUtils;
 import com.app.androidappMatka365.datamodel.BazarNewsData;
@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnCl
     TextView marqueeText;
     GameNameAdapter gameNameAdapter;
     DataModel[] game_name_data;
-    DayndNightBazarAdapter dayndNightBazarAdapter;
+    ResultNotificationAdapter dayndNightBazarAdapter;
     TextView mobile_num_txt;
     SwipeRefreshLayout swiperefresh;
     NestedScrollView nested_scroll_view;
@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnCl
         recycler_view_day_night.setNestedScrollingEnabled(false);
         bazarNewsDataList= new ArrayList<>();
         bazarNewsDataList= BazarNewsData.getAllBazarNews();
-        dayndNightBazarAdapter = new DayndNightBazarAdapter(getActivity(), bazarNewsDataList);
+        dayndNightBazarAdapter = new ResultNotificationAdapter(getActivity(), bazarNewsDataList);
         recycler_view_day_night.setAdapter(dayndNightBazarAdapter);
     }
     @Override
