@@ -26,6 +26,9 @@ public final class ActiveAndroid {
     }
 
     public static synchronized void initialize(Context context) {
+        if (sHelper != null) {
+            sHelper.close();
+        }
         sHelper = new SQLiteOpenHelper(context, "Application.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {

@@ -1,5 +1,6 @@
 package com.app.androidappMatka365;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -62,5 +64,16 @@ public abstract class AppTestBase {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the dialog shown last, or "" when none shows one. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.msg_txt) == null ? "" : text(dialog.getWindow().getDecorView(), R.id.msg_txt);
+    }
+
+    /** Taps OK in the dialog shown last. */
+    protected static void tapDialogOk() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_txt).performClick();
     }
 }
