@@ -7,10 +7,12 @@ import com.app.androidappMatka365.api.ApiUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import signin.SignInStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 public class DrawerScreensTest extends AppTestBase {
@@ -34,6 +36,17 @@ public class DrawerScreensTest extends AppTestBase {
         assertEquals("09:30 PM", text(row(list, 1), R.id.open_time_txt));
         assertEquals("01:00 PM", text(row(list, 2), R.id.open_time_txt));
         assertEquals("", text(row(list, 2), R.id.close_time_txt));
+    }
+
+    @Test
+    public void gameTimingWithoutServerAsksToCheckTheConnection() throws Exception {
+        final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> activity.balance_txt.getText().length() > 0);
+        backend.stop();
+        row((RecyclerView) activity.findViewById(R.id.nav_recycler_view), 1).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please check your internet connectivity", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.app.androidappMatka365;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -51,6 +52,8 @@ public class SingleGameActivityTest extends AppTestBase {
         row(markets, 2).performClick();
         assertEquals(activity.getString(R.string.market_closed), dialogMessage());
         row(markets, 0).performClick();
+        assertEquals(activity.getResources().getColor(R.color.light_green),
+                ((ColorDrawable) row(markets, 0).findViewById(R.id.linear_layout_top).getBackground()).getColor());
         activity.findViewById(R.id.submit_btn).performClick();
         assertEquals("Please select game points", dialogMessage());
 
