@@ -234,11 +234,12 @@ public class BackendStandIn {
     /** A play of the single game screen: submit_game lists each number's key and points. */
     private JsonObject playSingle(Map<String, String> form) {
         JsonObject numbers = new JsonObject();
+        JsonObject game = gameStart(form.get("gamecodeid"));
         int total = 0;
         for (JsonElement element : JsonParser.parseString(form.get("submit_game")).getAsJsonArray()) {
             JsonObject entry = element.getAsJsonObject();
             String key = entry.get("PanaMasterKey").getAsString();
-            if (!hasKey(gameStart(form.get("gamecodeid")), key)) {
+            if (!hasKey(game, key)) {
                 return status("FAILED", "Invalid game number " + key);
             }
             int points = Integer.parseInt(entry.get("points").getAsString());
