@@ -11,9 +11,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import signin.SignInStandIn;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DrawerScreensTest extends AppTestBase {
 
@@ -22,6 +24,7 @@ public class DrawerScreensTest extends AppTestBase {
         final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> activity.balance_txt.getText().length() > 0);
         row((RecyclerView) activity.findViewById(R.id.nav_recycler_view), menuRow).performClick();
+        shadowOf(getMainLooper()).idle();
         waitFor(() -> !activity.progressDialog.isShowing());
         return activity;
     }

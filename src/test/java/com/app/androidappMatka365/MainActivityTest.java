@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,7 @@ public class MainActivityTest extends AppTestBase {
         int[] rows = {1, 2, 3, 0};
         for (int i = 0; i < rows.length; i++) {
             row(menu, rows[i]).performClick();
+            shadowOf(getMainLooper()).idle();
             waitFor(() -> !activity.progressDialog.isShowing());
             assertEquals(screens[i], fragment(activity).getClass());
             assertEquals(i < 3 ? View.GONE : View.VISIBLE, activity.call_fab_btn.getVisibility());
