@@ -29,7 +29,7 @@ import retrofit2.Response;
  */
 public class BaseActivity extends AppCompatActivity {
     /** The key each play sends to the game server. */
-    public static final String AUTH_KEY = "KM365-APP-2019";
+    public static final String AUTH_KEY = "GAMES-APP-2019";
     public ProgressDialog progressDialog;
     public AlertDialog alert_dialog_new;
 
