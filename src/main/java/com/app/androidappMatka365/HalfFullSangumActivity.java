@@ -44,6 +44,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class HalfFullSangumActivity extends BaseActivity implements View.OnClickListener, OnClickHomeScreenItem,SwipeRefreshLayout.OnRefreshListener{
@@ -79,6 +80,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
     List<String> spinner_patti_list,spinner_ank_list;
     CardView radio_btn_cardview;
     String game_name;
+    Thread myThread;
 
 
 
@@ -99,7 +101,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
             try {
                 // One clock thread is started for each onCreate.
                 Runnable runnable = new CountDownRunner();
-                Thread myThread = new Thread(runnable);
+                myThread = new Thread(runnable);
                 myThread.start();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -513,6 +515,10 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
         allGameRelatedApi.getSingleData("https://games-backend.example/api/playgamestart/"+pati_id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 try {
                     // Old bazar rows are removed first so the market grid shows only the markets
@@ -739,6 +745,10 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
                 allGameRelatedApi.getSingleData("https://games-backend.example/api/playgamestart/"+pati_id).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
 
                         try {
                             GameBazar.deleteBazar();
@@ -1141,6 +1151,12 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myThread.interrupt();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -1219,6 +1235,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
             // pana numbers. With two boxes per digit the list holds 1 + 2 + 9 × (1 + 2) = 30
             // entries, and 20 of them can be chosen.
             for (int j = 0; j < 10; j++) {
+                gameBoxList = new ArrayList<>();
 
                 if (game_name.equals("Full Sangam")) {
 
@@ -1312,6 +1329,10 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
         allGameRelatedApi.callHalfGameApi(bazar_id,user_id,gamecodeid,auth_key,gameamount,pananumAnk,pananumberPati,caop,cpoa).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 JsonObject result = response.body();
                 // On "OK" the form is cleared and the balance is fetched again. Otherwise the
@@ -1336,6 +1357,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 t.printStackTrace();
+                messageAlertDialogBox(HalfFullSangumActivity.this, "Unable To Establish Connection With Server", "failed");
 
                 try{
                     progressDialog.dismiss();
@@ -1358,6 +1380,10 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
         allGameRelatedApi.callFullGameApi(bazar_id,user_id,gamecodeid, auth_key,gameamount,panaClosePatti,panaOpenPatti).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 JsonObject result = response.body();
                 Log.e("testing", "RESULT ON PLAY GAME API====" + result);
@@ -1381,6 +1407,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 t.printStackTrace();
+                messageAlertDialogBox(HalfFullSangumActivity.this, "Unable To Establish Connection With Server", "failed");
 
                 try{
                     progressDialog.dismiss();

@@ -42,6 +42,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -79,6 +80,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
      * deposit/withdrawal header.
      */
     String checkBut;
+    Thread myThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +101,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         // thread is interrupted.
         try {
             Runnable runnable = new CountDownRunner();
-            Thread myThread = new Thread(runnable);
+            myThread = new Thread(runnable);
             myThread.start();
         }catch (Exception e){e.printStackTrace();}
         // Posted so it runs after the first layout pass. Scrolling before layout would have no
@@ -298,7 +300,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 if (market_id.equals("0")){
                     messageAlertDialogBox(this,"Please select market","failed");
                 }
-                else if (gamePointsList.size()==0){
+                else if (jsonArray.size()==0){
                     messageAlertDialogBox(this,"Please select game points","failed");
                 }else {
                     // The array is only shown to the confirmation dialog here. It is posted when
@@ -406,6 +408,12 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
      * ignored, and the old text stays.
      */
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myThread.interrupt();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         try {
@@ -425,14 +433,18 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 .enqueue(new retrofit2.Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         try {
                             GameBazar.deleteBazar();
                             GameBox.deleteAllGamebBox();
                         }catch (Exception e){e.printStackTrace();}
 
-                        // The callback assumes a body. Retrofit gives a null body for a non-2xx
-                        // response, and any bazar item missing one of these five keys throws.
-                        // Either case ends the callback before the adapters are set.
+                        // Retrofit gives a null body for a non-2xx response, which goes to
+                        // onFailure above. A bazar item missing one of these five keys throws,
+                        // which ends the callback before the adapters are set.
                         JsonObject result = response.body();
                         JsonArray jsonArray=result.getAsJsonArray("BazarListItems");
                         for (int i=0;i<jsonArray.size();i++){
@@ -568,6 +580,10 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 .enqueue(new retrofit2.Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         // Prints the raw Jodi response to standard output.
                         System.out.println("resp>>Jodi>>"+String.valueOf(response.body()));
 
@@ -635,6 +651,10 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 .enqueue(new retrofit2.Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         try {
                             GameBazar.deleteBazar();
                             GameBox.deleteAllGamebBox();
@@ -796,8 +816,12 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                 .enqueue(new retrofit2.Callback<JsonObject>() {
                              @Override
                              public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                                 // The body must contain "status" and "message". A missing body or
-                                 // key throws inside this callback.
+                                 // The body must contain "status" and "message"; a missing body
+                                 // (an error status) is handled as a failure.
+                                 if (response.body() == null) {
+                                     onFailure(call, new HttpException(response));
+                                     return;
+                                 }
                                  JsonObject result = response.body();
                                  System.out.println("resp>>"+String.valueOf(response.body()));
                                  if (result.get("status").getAsString().equals("OK")) {

@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -12,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected BackendStandIn backend;
+    private HttpServer errors;
 
     @Before
     public void startBackend() throws Exception {
@@ -41,6 +46,27 @@ public abstract class AppTestBase {
     public void stopBackend() {
         System.clearProperty("backend.address");
         backend.stop();
+        if (errors != null) {
+            errors.stop(0);
+        }
+    }
+
+    /** Puts a server that answers every request with status 500 in the backend's place. */
+    protected void serveErrors() throws IOException {
+        int port = backend.getPort();
+        backend.stop();
+        errors = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        errors.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        errors.start();
+    }
+
+    /** Runs the main looper for a second, long enough for answers from the backend to arrive. */
+    protected static void settle() throws InterruptedException {
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

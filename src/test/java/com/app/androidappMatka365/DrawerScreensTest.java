@@ -7,6 +7,7 @@ import com.app.androidappMatka365.api.ApiUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import signin.SignInStandIn;
@@ -43,13 +44,53 @@ public class DrawerScreensTest extends AppTestBase {
 
     @Test
     public void gameTimingWithoutServerAsksToCheckTheConnection() throws Exception {
+        assertGameTimingAsksToCheckTheConnection(false);
+    }
+
+    @Test
+    public void gameTimingServerErrorAsksToCheckTheConnection() throws Exception {
+        assertGameTimingAsksToCheckTheConnection(true);
+    }
+
+    private void assertGameTimingAsksToCheckTheConnection(boolean serverErrors) throws Exception {
         final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> activity.balance_txt.getText().length() > 0);
-        backend.stop();
+        if (serverErrors) {
+            serveErrors();
+        } else {
+            backend.stop();
+        }
         row((RecyclerView) activity.findViewById(R.id.nav_recycler_view), 1).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please check your internet connectivity", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.progressDialog.isShowing());
+    }
+
+    /**
+     * Each screen's answer (home, Game Timing, and Win Ledger's failure) arrives after the screen is
+     * gone, as when the phone is turned while it loads. Holding the stand-in's lock keeps its answer
+     * back until then.
+     */
+    @Test
+    public void answersAfterTheScreenIsGoneAreDropped() throws Exception {
+        synchronized (backend) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
+        for (int menuRow = 1; menuRow <= 2; menuRow++) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            final MainActivity activity = controller.get();
+            waitFor(() -> activity.balance_txt.getText().length() > 0);
+            if (menuRow == 2) {
+                backend.stop();
+            }
+            synchronized (backend) {
+                row((RecyclerView) activity.findViewById(R.id.nav_recycler_view), menuRow).performClick();
+                activity.getSupportFragmentManager().executePendingTransactions();
+                controller.pause().stop().destroy();
+            }
+            settle();
+        }
     }
 
     @Test
@@ -60,6 +101,8 @@ public class DrawerScreensTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("500", text(row(list, 0), R.id.tr_amount_txt));
         assertEquals("Deposit", text(row(list, 0), R.id.tr_narretion_txt));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.total_amt).getVisibility());
+        assertEquals("Total Amount:500 ₹", text(activity.getWindow().getDecorView(), R.id.total_amt));
     }
 
     @Test

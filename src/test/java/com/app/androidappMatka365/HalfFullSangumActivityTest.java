@@ -11,11 +11,13 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HalfFullSangumActivityTest extends AppTestBase {
@@ -114,6 +116,15 @@ public class HalfFullSangumActivityTest extends AppTestBase {
         confirm(activity);
         assertEquals("{\"123-789\":\"20\"}", lastPlayed());
         waitFor(() -> activity.balance_txt.getText().toString().equals("480 ₹"));
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsClock() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HalfFullSangumActivity.class).putExtra("GAMENAME", "Half Sangam");
+        ActivityController<HalfFullSangumActivity> controller = Robolectric.buildActivity(HalfFullSangumActivity.class, intent).setup();
+        controller.pause().stop().destroy();
+        controller.get().myThread.join(5000);
+        assertFalse(controller.get().myThread.isAlive());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.activeandroid.query.Delete;
 import com.app.androidappMatka365.datamodel.BazarNewsData;
@@ -45,10 +46,17 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("123-6 4-789", text(row(results, 0), R.id.bazar_news_num));
         assertEquals("550-0 ", text(row(results, 1), R.id.bazar_news_num));
         assertEquals(View.GONE, row(results, 2).getVisibility());
+        RecyclerView.ViewHolder reused = results.getAdapter().createViewHolder(results, 0);
+        results.getAdapter().bindViewHolder(reused, 2);
+        results.getAdapter().bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.getVisibility());
 
         assertEquals("500 ₹", activity.balance_txt.getText().toString());
         assertEquals("500", PreferencesManager.getPreferenceByKey(activity, "NETBALANCE"));
         assertEquals("Results are declared at the close time of each market.", PreferencesManager.getPreferenceByKey(activity, "NOTICETEXT"));
+        TextView marquee = activity.findViewById(R.id.marqueeText);
+        assertEquals(View.VISIBLE, marquee.getVisibility());
+        assertEquals("Results are declared at the close time of each market.", marquee.getText().toString());
         assertTrue(!activity.progressDialog.isShowing());
     }
 

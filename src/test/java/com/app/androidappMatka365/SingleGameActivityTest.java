@@ -13,16 +13,23 @@ import com.app.androidappMatka365.helper.PreferencesManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import signin.SignInStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class SingleGameActivityTest extends AppTestBase {
 
-    private SingleGameActivity launch(String game) throws InterruptedException {
+    private static ActivityController<SingleGameActivity> start(String game) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleGameActivity.class).putExtra("GAMENAME", game);
-        final SingleGameActivity activity = Robolectric.buildActivity(SingleGameActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SingleGameActivity.class, intent).setup();
+    }
+
+    private SingleGameActivity launch(String game) throws InterruptedException {
+        final SingleGameActivity activity = start(game).get();
         waitFor(() -> numbers(activity).getAdapter() != null);
         return activity;
     }
@@ -82,6 +89,42 @@ public class SingleGameActivityTest extends AppTestBase {
         assertEquals("Insufficient balance: 20", dialogMessage());
         assertEquals("20 ₹", activity.balance_txt.getText().toString());
         assertEquals("25", GameBox.getByPanaMasterKey("S3").katamount);
+    }
+
+    @Test
+    public void pointsTypedBeforeARefreshAreNotPlayed() throws Exception {
+        final SingleGameActivity activity = launch("Single");
+        row((RecyclerView) activity.findViewById(R.id.recycler_view_market), 0).performClick();
+        typePoints(activity, 1, "10");
+        activity.onRefresh();
+        waitFor(() -> !activity.progressDialog.isShowing());
+        activity.findViewById(R.id.submit_btn).performClick();
+        assertEquals("Please select game points", dialogMessage());
+    }
+
+    @Test
+    public void serverErrorEndsTheLoadAndThePlay() throws Exception {
+        final SingleGameActivity activity = launch("Single");
+        row((RecyclerView) activity.findViewById(R.id.recycler_view_market), 0).performClick();
+        typePoints(activity, 1, "10");
+        activity.findViewById(R.id.submit_btn).performClick();
+        serveErrors();
+        tapDialogOk();
+        waitFor(() -> dialogMessage().equals("Unable To Establish Connection With Server"));
+        assertFalse(activity.progressDialog.isShowing());
+
+        final SingleGameActivity jodi = start("Jodi").get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please check your internet connectivity", ShadowToast.getTextOfLatestToast());
+        assertFalse(jodi.progressDialog.isShowing());
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsClock() throws Exception {
+        ActivityController<SingleGameActivity> controller = start("Triple Patti");
+        controller.pause().stop().destroy();
+        controller.get().myThread.join(5000);
+        assertFalse(controller.get().myThread.isAlive());
     }
 
     @Test

@@ -66,6 +66,7 @@ public class ResultNotificationAdapter extends RecyclerView.Adapter<ResultNotifi
         }
 
         // Missing results come as the string "null"; a parse failure leaves a value null
+        holder.itemView.setVisibility(View.VISIBLE);
         try {
             // Branches are checked top to bottom and the first match wins, so reordering changes
             // the output. When all four are "null", the row is hidden.
@@ -77,7 +78,7 @@ public class ResultNotificationAdapter extends RecyclerView.Adapter<ResultNotifi
                 holder.bazar_news_num.setText(open_akar + close_akar + "-" + close_pati);
 
             } else if (open_pati.equals("null") && open_akar.equals("null") && !close_pati.equals("null") && !close_akar.equals("null")) {
-                holder.bazar_news_num.setText(open_pati  + " " + close_akar + "-" + close_pati);
+                holder.bazar_news_num.setText(close_akar + "-" + close_pati);
 
             } else if (!open_pati.equals("null") && !open_akar.equals("null") && !close_pati.equals("null") && close_akar.equals("null")) {
                 // Example: pati "123", akar "6", close pati "789" gives "123-6-789".

@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -97,6 +98,15 @@ public class GameTimingFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response)
             {
+                // An error status (no body) is handled as a failure; an answer that comes after
+                // the screen is gone is dropped.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // Old bazars are cleared before the new ones are saved, so the table holds
                     // only this response. A failure here is only logged, and the new rows are

@@ -112,6 +112,10 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
             {
+                // An answer that comes after the screen is gone is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // Old ledger rows are removed first, so the table mirrors only the latest
                     // response. A failed delete is logged and parsing still goes on.
@@ -141,7 +145,7 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
                     // This has its own try, so a missing or non-string NetBalance does not stop
                     // the list from being shown.
                     try {
-                        total_amt.setVisibility(View.GONE);
+                        total_amt.setVisibility(View.VISIBLE);
                         total_amt.setText("Total Amount:" + jsonObjTran.get("NetBalance").getAsString() + getResources().getString(R.string.rupess));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -169,6 +173,10 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t)
             {
+                // An answer that comes after the screen is gone is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MainActivity)getActivity()).progressDialog.dismiss();
             }
         });

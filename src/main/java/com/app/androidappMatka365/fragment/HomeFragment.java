@@ -283,6 +283,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnCl
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
                 t.printStackTrace();
+                // An answer that comes after the screen is gone is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     swiperefresh.setRefreshing(false);
                 }catch (Exception e)
@@ -322,6 +326,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnCl
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
             {
+                // An answer that comes after the screen is gone is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 try
                 {
                     final String msg= response.body().get("message").getAsString();
@@ -339,7 +347,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnCl
                             }
                             else
                             {
-                                marqueeText.setVisibility(View.GONE);
+                                marqueeText.setVisibility(View.VISIBLE);
                                 marqueeText.setText(PreferencesManager.getPreferenceByKey(getActivity(), "NOTICETEXT"));
                             }
                         }
@@ -372,6 +380,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnCl
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 t.printStackTrace();
+                // An answer that comes after the screen is gone is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 try
                 {
                     swiperefresh.setRefreshing(false);
