@@ -450,7 +450,7 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
             // All GameBox rows are removed before each fetch so the tagged rows rebuilt from the
             // response do not pile up across refreshes. A failure here is only logged, and the
             // fetch still goes ahead.
-            GameBox.deleteAllGamebBox();
+            GameBox.deleteAllGameBox();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1101,8 +1101,8 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
         gameBazarList = GameBazar.getAllBazar();
         recycler_view_market.setVisibility(View.VISIBLE);
         recycler_view_market.setHasFixedSize(true);
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this,2 );
-        recycler_view_market.setLayoutManager(staggeredGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2 );
+        recycler_view_market.setLayoutManager(gridLayoutManager);
         if  (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             recycler_view_market.setNestedScrollingEnabled(false);
         }

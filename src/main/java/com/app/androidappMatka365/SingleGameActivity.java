@@ -369,8 +369,8 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         recycler_view_market.setHasFixedSize(true);
         // Fixed two-column grid. Nested scrolling is turned off on API 21+ so the outer
         // NestedScrollView does the scrolling.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this, 2);
-        recycler_view_market.setLayoutManager(staggeredGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        recycler_view_market.setLayoutManager(gridLayoutManager);
         if (Build.VERSION.SDK_INT >= 21) {
             recycler_view_market.setNestedScrollingEnabled(false);
         }
@@ -392,8 +392,8 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         // those saves.
         gameBoxList= GameBox.getAllGameBox();
         recycler_view_game_num.setHasFixedSize(true);
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this,2);
-        recycler_view_game_num.setLayoutManager(staggeredGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
+        recycler_view_game_num.setLayoutManager(gridLayoutManager);
         if (Build.VERSION.SDK_INT >= 21) {
             recycler_view_game_num.setNestedScrollingEnabled(false);
         }
@@ -439,7 +439,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                         }
                         try {
                             GameBazar.deleteBazar();
-                            GameBox.deleteAllGamebBox();
+                            GameBox.deleteAllGameBox();
                         }catch (Exception e){e.printStackTrace();}
 
                         // Retrofit gives a null body for a non-2xx response, which goes to
@@ -590,7 +590,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
 
                         try {
                             GameBazar.deleteBazar();
-                            GameBox.deleteAllGamebBox();
+                            GameBox.deleteAllGameBox();
                         }catch (Exception e){e.printStackTrace();}
 
                         JsonObject result = response.body();
@@ -657,7 +657,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
                         }
                         try {
                             GameBazar.deleteBazar();
-                            GameBox.deleteAllGamebBox();
+                            GameBox.deleteAllGameBox();
                         }catch (Exception e){e.printStackTrace();}
 
                         JsonObject result = response.body();

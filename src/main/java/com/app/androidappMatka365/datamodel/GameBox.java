@@ -31,7 +31,7 @@ public class GameBox extends Model {
         return new Select().from(GameBox.class).execute();
     }
 
-    public static void deleteAllGamebBox() {
+    public static void deleteAllGameBox() {
         new Delete().from(GameBox.class).execute();
     }
 

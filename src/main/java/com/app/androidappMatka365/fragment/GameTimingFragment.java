@@ -39,7 +39,7 @@ public class GameTimingFragment extends Fragment implements View.OnClickListener
     GameTimingAdapter gameTimingAdapter;
     RecyclerView recycler_view_played_game;
     TextView total_amt;
-    List<GameBazar> playedGameList;
+    List<GameBazar> gameBazarList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -63,10 +63,10 @@ public class GameTimingFragment extends Fragment implements View.OnClickListener
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(llm);
         recycler_view_played_game.setNestedScrollingEnabled(false);
-        playedGameList= new ArrayList<>();
+        gameBazarList= new ArrayList<>();
         // The list comes from the stored rows, so the empty ArrayList above is replaced at once.
-        playedGameList= GameBazar.getAllBazar();
-        gameTimingAdapter = new GameTimingAdapter(getActivity(), playedGameList);
+        gameBazarList= GameBazar.getAllBazar();
+        gameTimingAdapter = new GameTimingAdapter(getActivity(), gameBazarList);
         recycler_view_played_game.setAdapter(gameTimingAdapter);
     }
 

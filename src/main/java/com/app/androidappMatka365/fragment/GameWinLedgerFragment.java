@@ -40,10 +40,10 @@ import retrofit2.Response;
 public class GameWinLedgerFragment extends Fragment implements View.OnClickListener, OnClickHomeScreenItem {
     View rootView;
     AllGameRelatedApi allGameRelatedApi;
-    GameLederAdapter playedGameAdapter;
+    GameLederAdapter gameLedgerAdapter;
     RecyclerView recycler_view_played_game;
     HorizontalScrollView horizontal_scroll_view;
-    List<GameLedger> playedGameList;
+    List<GameLedger> gameLedgerList;
     TextView total_amt;
 
     @Override
@@ -54,7 +54,7 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
         allGameRelatedApi = ApiUtils.callGamerelatedApi();
         onClickLIstner();
         ((MainActivity)getActivity()).setProgressforSignup("Please Wait..");
-        callPlayedGameApi();
+        callGameLedgerApi();
         return rootView;
     }
 
@@ -68,20 +68,20 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
         total_amt = (TextView) rootView.findViewById(R.id.total_amt);
     }
 
-    private void setGameNameAdapter() {
+    private void setGameLedgerAdapter() {
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(llm);
         recycler_view_played_game.setNestedScrollingEnabled(false);
-        playedGameList = new ArrayList<>();
-        playedGameList = GameLedger.getAllGameLedger();
+        gameLedgerList = new ArrayList<>();
+        gameLedgerList = GameLedger.getAllGameLedger();
         // An empty ledger hides the whole scroll view and sets no adapter, so the previous
         // adapter, if any, stays attached but hidden.
-        if (playedGameList.size() == 0) {
+        if (gameLedgerList.size() == 0) {
             horizontal_scroll_view.setVisibility(View.GONE);
         } else {
             horizontal_scroll_view.setVisibility(View.VISIBLE);
-            playedGameAdapter = new GameLederAdapter(getActivity(), playedGameList);
-            recycler_view_played_game.setAdapter(playedGameAdapter);
+            gameLedgerAdapter = new GameLederAdapter(getActivity(), gameLedgerList);
+            recycler_view_played_game.setAdapter(gameLedgerAdapter);
         }
     }
 
@@ -103,7 +103,7 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
     {
 
     }
-    public void callPlayedGameApi()
+    public void callGameLedgerApi()
     {
         // The URL ends with the stored user's user_id, so a UserDetail row must exist before this
         // runs.
@@ -155,7 +155,7 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
                     {
                         @Override
                         public void run() {
-                            setGameNameAdapter();
+                            setGameLedgerAdapter();
 
                         }
                     });

@@ -104,9 +104,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnCl
 
         // The header with the deposit and withdrawal buttons shows only when the "KMAPP" value
         // "checkWithdrawal" is "1", case ignored. A missing value reads as "" and hides it.
-        SharedPreferences sharedPrefidg1r = getActivity().getSharedPreferences("KMAPP", Context.MODE_PRIVATE);
-        sharedPrefidg1r.edit();
-        checkBut = (sharedPrefidg1r.getString("checkWithdrawal", ""));
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("KMAPP", Context.MODE_PRIVATE);
+        sharedPref.edit();
+        checkBut = (sharedPref.getString("checkWithdrawal", ""));
         if (checkBut.equalsIgnoreCase("1")){
             relative_header_txt.setVisibility(View.VISIBLE);
         }else{
