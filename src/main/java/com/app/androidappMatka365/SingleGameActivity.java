@@ -371,7 +371,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         // NestedScrollView does the scrolling.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recycler_view_market.setLayoutManager(gridLayoutManager);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             recycler_view_market.setNestedScrollingEnabled(false);
         }
         if (gameMarketAdapter==null) {
@@ -394,7 +394,7 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
         recycler_view_game_num.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
         recycler_view_game_num.setLayoutManager(gridLayoutManager);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             recycler_view_game_num.setNestedScrollingEnabled(false);
         }
         Log.e("testing","gameMarketAdapter"+gameMarketAdapter);
@@ -408,17 +408,17 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
      * ignored, and the old text stays.
      */
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        myThread.interrupt();
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         try {
             setNetBalance(PreferencesManager.getPreferenceByKey(this, "NETBALANCE"), balance_txt);
         }catch (Exception e){}
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myThread.interrupt();
     }
 
     /**
