@@ -1097,7 +1097,6 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
 
     private void setMarketAdapter() {
 
-        gameBazarList = new ArrayList<>();
         gameBazarList = GameBazar.getAllBazar();
         recycler_view_market.setVisibility(View.VISIBLE);
         recycler_view_market.setHasFixedSize(true);
@@ -1127,7 +1126,6 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
 
         // The list is re-read before indexing. pos is therefore matched against a fresh query and
         // relies on getAllBazar returning rows in the order the grid shows.
-        gameBazarList = new ArrayList<>();
         gameBazarList = GameBazar.getAllBazar();
 
         if (type.equals("MARKET")) {
@@ -1177,7 +1175,6 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
         spinner_ank_list = new ArrayList<>();
         spinner_ank_list.add("--Select--");
 
-        gameBoxList = new ArrayList<>();
         // Only rows tagged "gameboxAnk" are listed. They exist only after a Half Sangam response
         // has been parsed.
         gameBoxList = GameBox.getByPointsPosition("gameboxAnk");
@@ -1227,8 +1224,6 @@ public class HalfFullSangumActivity extends BaseActivity implements View.OnClick
         // A list that is already filled is reused, so a refresh that reloads the GameBox rows does
         // not rebuild the patti entries.
         if (spinner_patti_list.size() == 0) {
-            gameBoxList = new ArrayList<>();
-
 
             // This builds one block per digit from 0 to 9. Block 0 starts with "--Select--" and
             // blocks 1 to 9 start with "Line Of n", and each header is followed by that digit's

@@ -318,7 +318,6 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onClickHomeScreenItem(Context context, int pos, String type) {
-        gameBazarList=new ArrayList<>();
         gameBazarList= GameBazar.getAllBazar();
         if (type.equals("MARKET")) {
             market_id=gameBazarList.get(pos).BazarMasterKey;
@@ -364,7 +363,6 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
      * with position -1.
      */
     private void setMarketAdapter(){
-        gameBazarList=new ArrayList<>();
         gameBazarList= GameBazar.getAllBazar();
         recycler_view_market.setHasFixedSize(true);
         // Fixed two-column grid. Nested scrolling is turned off on API 21+ so the outer
@@ -387,7 +385,6 @@ public class SingleGameActivity extends BaseActivity implements View.OnClickList
      * that dismisses the progress dialog after a successful load.
      */
     private void setGameNumberAdapter(){
-        gameBoxList=new ArrayList<>();
         // Reads the GameBox rows the response callback just saved. This method must run after
         // those saves.
         gameBoxList= GameBox.getAllGameBox();

@@ -20,7 +20,6 @@ import com.app.androidappMatka365.datamodel.GameBazar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -63,8 +62,6 @@ public class GameTimingFragment extends Fragment implements View.OnClickListener
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(llm);
         recycler_view_played_game.setNestedScrollingEnabled(false);
-        gameBazarList= new ArrayList<>();
-        // The list comes from the stored rows, so the empty ArrayList above is replaced at once.
         gameBazarList= GameBazar.getAllBazar();
         gameTimingAdapter = new GameTimingAdapter(getActivity(), gameBazarList);
         recycler_view_played_game.setAdapter(gameTimingAdapter);

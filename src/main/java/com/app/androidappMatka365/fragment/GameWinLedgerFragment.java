@@ -26,7 +26,6 @@ import com.app.androidappMatka365.interfaces.OnClickHomeScreenItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -72,7 +71,6 @@ public class GameWinLedgerFragment extends Fragment implements View.OnClickListe
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recycler_view_played_game.setLayoutManager(llm);
         recycler_view_played_game.setNestedScrollingEnabled(false);
-        gameLedgerList = new ArrayList<>();
         gameLedgerList = GameLedger.getAllGameLedger();
         // An empty ledger hides the whole scroll view and sets no adapter, so the previous
         // adapter, if any, stays attached but hidden.

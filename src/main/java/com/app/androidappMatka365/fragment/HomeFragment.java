@@ -35,7 +35,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -172,7 +171,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnCl
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recycler_view_day_night.setLayoutManager(llm);
         recycler_view_day_night.setNestedScrollingEnabled(false);
-        bazarNewsDataList= new ArrayList<>();
         bazarNewsDataList= BazarNewsData.getAllBazarNews();
         dayndNightBazarAdapter = new ResultNotificationAdapter(getActivity(), bazarNewsDataList);
         recycler_view_day_night.setAdapter(dayndNightBazarAdapter);
