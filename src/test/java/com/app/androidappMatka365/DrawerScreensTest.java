@@ -77,7 +77,7 @@ public class DrawerScreensTest extends AppTestBase {
             Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         }
         settle();
-        for (int menuRow = 1; menuRow <= 2; menuRow++) {
+        for (int menuRow : new int[] {1, 3, 2}) {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             final MainActivity activity = controller.get();
             waitFor(() -> activity.balance_txt.getText().length() > 0);

@@ -54,6 +54,10 @@ public class PlayedGameFragment extends Fragment {
         playedGameApiCall.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                // An answer that comes after the screen is gone is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     new Delete().from(PlayedGame.class).execute();
                     JsonArray jsonArray = response.body();
@@ -76,6 +80,10 @@ public class PlayedGameFragment extends Fragment {
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
                 t.printStackTrace();
+                // An answer that comes after the screen is gone is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MainActivity) getActivity()).progressDialog.dismiss();
             }
         });
